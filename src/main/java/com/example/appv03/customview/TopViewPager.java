@@ -162,6 +162,7 @@ public class TopViewPager extends RelativeLayout {
 	//停止  
 	public void stopRoll(){
 		isAuto = false;
+		handler.removeMessages(99);
 	}
 
 	private class MyPagerAdapter extends PagerAdapter {
