@@ -19,6 +19,8 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +79,7 @@ public class StubServer {
 				if (cash == null) {
 					msg = "用户不存在";
 				} else {
-					data = java.util.Collections.singletonMap("cash", cash);
+					data = Collections.singletonMap("cash", cash);
 				}
 				break;
 			case "liujinsuo.donate":
@@ -106,7 +108,7 @@ public class StubServer {
 				}
 				break;
 			case "liujinsuo.getDownloadAppList":
-				List<Map<String, String>> apps = new java.util.ArrayList<>();
+				List<Map<String, String>> apps = new ArrayList<>();
 				for (Map<String, String> app : state.apps) {
 					Map<String, String> a = new HashMap<>(app);
 					a.put("downloadUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + "/apk/" + app.get("installPak"));
