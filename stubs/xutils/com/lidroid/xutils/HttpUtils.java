@@ -25,6 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class HttpUtils {
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public void send(final HttpRequest.HttpMethod method, final String url, final RequestCallBack<String> callBack) {
 		new Thread() {
@@ -82,7 +83,7 @@ public class HttpUtils {
 			out.write(buffer, 0, n);
 			current += n;
 			final long done = current;
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
+			mainHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					callBack.onLoading(total, done, false);
@@ -93,7 +94,7 @@ public class HttpUtils {
 	}
 
 	private <T> void deliver(final RequestCallBack<T> callBack, final T result, final Exception error) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (error == null) {
