@@ -153,7 +153,8 @@ public class GoldenWelfareActivity extends Activity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (cbItem.isChecked()) {
-                    if (donateCount == 0) { // 判断其他捐赠情况
+                    double count = donateCount; // 为0时是其他金额, 每次重读输入框
+                    if (count == 0) { // 判断其他捐赠情况
                         if (etDonateCount.getText().toString().equals("")
                                 || etDonateCount.getText().toString()
                                 .equals("0")
@@ -165,19 +166,19 @@ public class GoldenWelfareActivity extends Activity implements View.OnClickListe
                                     Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            donateCount = Double.valueOf(etDonateCount.getText()
+                            count = Double.valueOf(etDonateCount.getText()
                                     .toString());
                         }
                     }
                     Log.e("TAG","allCash"+allCash);
-                    Log.e("TAG","donateCount"+donateCount);
-                    if (allCash < donateCount) {
+                    Log.e("TAG","donateCount"+count);
+                    if (allCash < count) {
                         Log.e("TAG", "捐的钱不能大于账户余额");
                         Toast.makeText(context, "捐的钱不能大于账户余额",
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    money = donateCount + "";
+                    money = count + "";
                     url1 = PropUtil.getProperty("donate")
                             + "?method=liujinsuo.donate"
                             + "&userId=" + SPUtil.getInstance(context).read("USERID", "")
@@ -188,7 +189,7 @@ public class GoldenWelfareActivity extends Activity implements View.OnClickListe
 
                     new AlertDialogUtil(GoldenWelfareActivity.this).builder()
                             .setTitle("温馨提示")
-                            .setMsg("确认捐赠" + donateCount + "元")
+                            .setMsg("确认捐赠" + count + "元")
                             .setPositiveButton("确认", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -400,6 +401,7 @@ public class GoldenWelfareActivity extends Activity implements View.OnClickListe
             @Override
             public void onFailure(HttpException error, String msg) {
                 Log.e("TAG", "请求失败" + msg);
+                Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -420,6 +422,7 @@ public class GoldenWelfareActivity extends Activity implements View.OnClickListe
             @Override
             public void onFailure(HttpException error, String msg) {
                 Log.e("TAG", "请求失败" + msg);
+                Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -113,6 +113,9 @@ public class GoldenWelfareActivityTest {
         button.performClick();
         assertEquals("捐的钱不能大于账户余额", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+        other.setText("12");
+        button.performClick();
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认捐赠12.0元"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,15 +94,24 @@ public class LuDCreditNumActivityTest {
         Host.waitFor(() -> list.getChildCount() == 3);
         assertEquals("下载", state(list, 0));
         assertEquals("打开", state(list, 2));
+        list.getChildAt(2).findViewById(R.id.bt_state).performClick(); // not installed here
+        assertNull(shadowOf(a).peekNextStartedActivity());
 
+        // scrolled by one row, so the second app's row is the first child
+        list.getLayoutParams().height = list.getChildAt(0).getHeight() * 3 / 2;
+        list.requestLayout();
+        Host.idle(20);
+        list.setSelection(1);
+        Host.idle(20);
         list.getChildAt(0).findViewById(R.id.bt_state).performClick();
         Host.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent install = shadowOf(a).getNextStartedActivity();
-        File apk = new File(MyConstant.fileLocation + "kuaiyidai.apk");
+        File apk = new File(MyConstant.fileLocation + "xinyongqianbao.apk");
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals(64 * 1024, apk.length());
         assertEquals("安装", state(list, 0));
+        assertEquals("小额借款", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 
     private static String state(ListView list, int row) {

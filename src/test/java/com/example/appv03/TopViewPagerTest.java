@@ -14,13 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopViewPagerTest {
 
     @Test
     public void rollsEveryTwoSecondsUntilStopped() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         TopViewPager banner = new TopViewPager(activity);
         banner.setImages(new int[] {R.drawable.daily_news_vp1, R.drawable.daily_news_vp2,
                 R.drawable.daily_news_vp3, R.drawable.daily_news_vp4});
@@ -42,5 +44,32 @@ public class TopViewPagerTest {
         banner.stopRoll();
         Host.idle(4000);
         assertEquals(first + 1, pager.getCurrentItem());
+
+        // started again, twice, as a resuming screen would: still one dot a picture, one page in 2 s
+        banner.startRoll();
+        banner.startRoll();
+        first = pager.getCurrentItem();
+        Host.idle(2000);
+        assertEquals(4, dots.getChildCount());
+        assertEquals(first + 1, pager.getCurrentItem());
+        assertTrue(dots.getChildAt(1).isEnabled());
+        assertFalse(dots.getChildAt(0).isEnabled());
+
+        controller.pause().stop().destroy();
+        Host.idle(4000);
+        assertEquals(first + 1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void rollsTwoImages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TopViewPager banner = new TopViewPager(activity);
+        banner.setImages(new int[] {R.drawable.daily_news_vp1, R.drawable.daily_news_vp2});
+        banner.startRoll();
+        activity.setContentView(banner);
+        ViewPager pager = (ViewPager) banner.findViewById(R.id.viewPager);
+        int first = pager.getCurrentItem();
+        Host.idle(4000);
+        assertEquals(first + 2, pager.getCurrentItem());
     }
 }

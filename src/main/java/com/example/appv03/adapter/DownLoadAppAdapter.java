@@ -115,7 +115,9 @@ public class DownLoadAppAdapter extends BaseAdapter {
 								.getLaunchIntentForPackage(
 										lists.get(position)
 												.getAppPackage());
-						context.startActivity(intent);
+						if (intent != null) { // 未安装时没有启动项
+							context.startActivity(intent);
+						}
 
 					}
 				});
@@ -147,7 +149,7 @@ public class DownLoadAppAdapter extends BaseAdapter {
 								Log.e("location", file.toString());
 								
 									lists.get(position).setState("2");
-								    getView(position, listview.getChildAt(position), listview);								
+								    getView(position, listview.getChildAt(position - listview.getFirstVisiblePosition()), listview);								
 								bt_state.setEnabled(true);
 								bt_state.setClickable(true);
 								
@@ -165,7 +167,7 @@ public class DownLoadAppAdapter extends BaseAdapter {
 								super.onLoading(total, current, isUploading);
 								int percent =(int) ((current * 100.0) / total);
 								bt_state.setProgress(percent);
-								getView(position, listview.getChildAt(position), listview);						
+								getView(position, listview.getChildAt(position - listview.getFirstVisiblePosition()), listview);						
 								
 							}
 

@@ -103,6 +103,8 @@ public class TopViewPager extends RelativeLayout {
 	private void initPoint() {
 		// 把图片和点 的布局放入
 		imageList = new ArrayList<ImageView>();
+		llPointGroup.removeAllViews();
+		lastPosition = 0;
 		for (int i = 0; i < iv.length; i++) {
 			// 添加图片
 			ImageView image = new ImageView(context);
@@ -154,7 +156,7 @@ public class TopViewPager extends RelativeLayout {
 		 regListener();// 给viewpage注册监听事件
 		 isAuto = true;
 		 // 启动消息循环
-		 
+		 handler.removeMessages(99);
 		 handler.sendEmptyMessageDelayed(99, 2000);
 
 	}
@@ -163,6 +165,13 @@ public class TopViewPager extends RelativeLayout {
 	public void stopRoll(){
 		isAuto = false;
 		handler.removeMessages(99);
+	}
+
+	// 离开窗口(界面销毁)时停止轮播
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		stopRoll();
 	}
 
 	private class MyPagerAdapter extends PagerAdapter {
@@ -182,7 +191,10 @@ public class TopViewPager extends RelativeLayout {
 		public Object instantiateItem(ViewGroup container, int position) {
 			// 获得实际位置
 			int newPosition = position % imageList.size();
-			ImageView image = imageList.get(newPosition);
+			// 每页一个新控件: 一两张图时相邻页是同一张图
+			ImageView image = new ImageView(context);
+			image.setImageDrawable(imageList.get(newPosition).getDrawable().getConstantState().newDrawable());
+			image.setScaleType(ImageView.ScaleType.FIT_XY);
 			container.addView(image);
 			return image;
 		}
