@@ -56,7 +56,7 @@ public class DownLoadAppAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public View getView(final int position, View convertView, android.view.ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder = null;
 		if (convertView == null) {
@@ -108,9 +108,8 @@ public class DownLoadAppAdapter extends BaseAdapter {
 				holder.bt_state.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
-						Intent intent = new Intent();
-						intent = context
+					public void onClick(View v) {
+						Intent intent = context
 								.getPackageManager()
 								.getLaunchIntentForPackage(
 										lists.get(position)
@@ -134,7 +133,7 @@ public class DownLoadAppAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				File target = installFile(position);
 				if (target == null) {
-					Toast.makeText(context, "下载失败", 0).show();
+					Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				bt_state.setEnabled(false);
@@ -172,8 +171,8 @@ public class DownLoadAppAdapter extends BaseAdapter {
 							}
 
 							@Override
-							public void onFailure(HttpException arg0, String arg1) {
-								Toast.makeText(context, "下载失败", 0).show();
+							public void onFailure(HttpException error, String msg) {
+								Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
 								bt_state.setEnabled(true);
 								bt_state.setClickable(true);
 							}
