@@ -26,7 +26,7 @@ public class TopViewPager extends RelativeLayout {
 	private int[] my = { R.drawable.daily_news_vp1,
 			R.drawable.daily_news_vp2, R.drawable.daily_news_vp3,
 			R.drawable.daily_news_vp4 };
-	private int[] iv;
+	private int[] imageIds;
 
 	// 图片展示控件
 	private ViewPager viewPager;
@@ -65,7 +65,7 @@ public class TopViewPager extends RelativeLayout {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			// 滑动的时候
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			// 选中的时候
@@ -81,7 +81,7 @@ public class TopViewPager extends RelativeLayout {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -105,13 +105,13 @@ public class TopViewPager extends RelativeLayout {
 		imageList = new ArrayList<ImageView>();
 		llPointGroup.removeAllViews();
 		lastPosition = 0;
-		for (int i = 0; i < iv.length; i++) {
+		for (int i = 0; i < imageIds.length; i++) {
 			// 添加图片
 			ImageView image = new ImageView(context);
 
 			// 解析位图 合适屏幕
 			Bitmap bm = MyBitmapUtils.decodeSampledBitmapFromResource(
-					this.getResources(), iv[i], wm.getDefaultDisplay()
+					this.getResources(), imageIds[i], wm.getDefaultDisplay()
 							.getWidth(), 150);
 			image.setImageBitmap(bm);
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -145,8 +145,8 @@ public class TopViewPager extends RelativeLayout {
 		llPointGroup = (LinearLayout) view.findViewById(R.id.ll_point_group);
 	}
 
-	public void setImages(int[] i) {
-		iv = i;
+	public void setImages(int[] imageIds) {
+		this.imageIds = imageIds;
 	}
 
 	// 开始轮播启动
@@ -200,8 +200,8 @@ public class TopViewPager extends RelativeLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 	}
