@@ -78,7 +78,7 @@ public class GoldenWelfareActivity extends Activity implements View.OnClickListe
     private String typeFlag;
     private int flag;
     private TextView tv_welfare_jz;
-    String url1;
+    String donateUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,8 +112,7 @@ public class GoldenWelfareActivity extends Activity implements View.OnClickListe
     }
 
     private void initView() {
-         String temp;
-         temp="用户用手机创造流量的同时，也消耗了一定的电能，我们主张绿色流量的概念是希望用户通过流量便利生活的同时能够为力所能及的环保作出努力，节约流量就是节约能源，树立绿色流量的理念。对已经使用的流量通过参与森林碳汇项目给予补偿。";
+        String description = "用户用手机创造流量的同时，也消耗了一定的电能，我们主张绿色流量的概念是希望用户通过流量便利生活的同时能够为力所能及的环保作出努力，节约流量就是节约能源，树立绿色流量的理念。对已经使用的流量通过参与森林碳汇项目给予补偿。";
 
         String url = PropUtil.getProperty("getSummarizing")
                 + "?method=liujinsuo.getSummarizing"
@@ -130,7 +129,7 @@ public class GoldenWelfareActivity extends Activity implements View.OnClickListe
         cbItem = (CheckBox) findViewById(R.id.cb_item);// 满足条件
         etDonateCount = (EditText) findViewById(R.id.et_donate_count);//其他金额
         golden_welfare= (TextView) findViewById(R.id.golden_welfare);//森林碳汇项目说明
-        golden_welfare.setText(ToDBC(temp));
+        golden_welfare.setText(ToDBC(description));
 
         etDonateCount.setOnClickListener(this);
         etDonateCount.setFocusable(false); // 首先不允许编辑
@@ -179,7 +178,7 @@ public class GoldenWelfareActivity extends Activity implements View.OnClickListe
                         return;
                     }
                     money = count + "";
-                    url1 = PropUtil.getProperty("donate")
+                    donateUrl = PropUtil.getProperty("donate")
                             + "?method=liujinsuo.donate"
                             + "&userId=" + SPUtil.getInstance(context).read("USERID", "")
                             + "&donateSubjectId=" + 1
@@ -194,7 +193,7 @@ public class GoldenWelfareActivity extends Activity implements View.OnClickListe
                                 @Override
                                 public void onClick(View v) {
                                     finish();
-                                    getDataFromNet2(url1);
+                                    getDataFromNetDonate(donateUrl);
                                 }
                             }).setNegativeButton("取消", new View.OnClickListener() {
                         @Override
@@ -230,7 +229,7 @@ public class GoldenWelfareActivity extends Activity implements View.OnClickListe
         lButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDataFromNet2(url1);
+                getDataFromNetDonate(donateUrl);
                 finish();
                 lDialog.dismiss();
             }
@@ -377,7 +376,7 @@ public class GoldenWelfareActivity extends Activity implements View.OnClickListe
         }
     }
 
-    private void getDataFromNet2(String url) {
+    private void getDataFromNetDonate(String url) {
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
             @Override
