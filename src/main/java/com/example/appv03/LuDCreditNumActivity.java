@@ -58,7 +58,6 @@ public class LuDCreditNumActivity extends FragmentActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         Display display=getWindowManager().getDefaultDisplay();
         int width=display.getWidth();
-        int height=display.getHeight();
         //  获取信息
         Intent intent=getIntent();
         Bundle extras=intent.getExtras();
